@@ -70,6 +70,16 @@ public final class Launch {
 		return Launch.class.getClassLoader().getResourceAsStream(name);
 	}
 
+	/** The bytes of a class as they stand on the start's classpath, before any transformation. */
+	static byte[] classBytes(String name) throws ClassNotFoundException, IOException {
+		try (InputStream in = resource(name.replace('.', '/') + ".class")) {
+			if (in == null) {
+				throw new ClassNotFoundException(name);
+			}
+			return in.readAllBytes();
+		}
+	}
+
 	/** Defines the game's and the mod's classes from their bytes as Mixin transforms them; the rest comes from the parent. */
 	private static final class GameClassLoader extends ClassLoader {
 		private final IMixinTransformer transformer;
@@ -88,11 +98,8 @@ public final class Launch {
 				Class<?> loaded = findLoadedClass(name);
 				if (loaded == null) {
 					byte[] bytes;
-					try (InputStream in = resource(name.replace('.', '/') + ".class")) {
-						if (in == null) {
-							throw new ClassNotFoundException(name);
-						}
-						bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
+					try {
+						bytes = transformer.transformClassBytes(name, name, classBytes(name));
 					} catch (IOException e) {
 						throw new ClassNotFoundException(name, e);
 					}

@@ -120,7 +120,7 @@ public abstract class InGameHudMixin {
         int absorptionHearts = class_3532.method_15386((float) absorption / 2.0f);
         // This is the number of half-point slots covered by health hearts. Absorption slots are
         // counted from here.
-        int totalHeartPixels = heartCount * 2;
+        int healthHalfPoints = heartCount * 2;
 
         // Absorption hearts take the indices after the health hearts. The loop runs downward, so
         // lower-indexed hearts are drawn last and cover the one-pixel overlap from the 8-pixel
@@ -161,7 +161,7 @@ public abstract class InGameHudMixin {
             if (isAbsorbingHeart) {
                 // This is the slot position inside the absorption range. An odd `absorption`
                 // leaves the last absorption heart as a half.
-                int rel = hpIdx - totalHeartPixels;
+                int rel = hpIdx - healthHalfPoints;
                 if (rel < absorption) {
                     boolean half = (rel + 1 == absorption);
 

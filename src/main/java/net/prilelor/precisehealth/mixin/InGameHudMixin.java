@@ -117,7 +117,7 @@ public abstract class InGameHudMixin {
         // Rounding up means an odd maximum still gets a heart. For example, maxHealth 19 gives
         // 9.5, so 10 hearts, and absorption 5 gives 3 absorption hearts.
         int heartCount = class_3532.method_15386(maxHealth / 2.0f);
-        int absorptionHearts = class_3532.method_15386((float) absorption / 2.0f);
+        int absorptionHearts = class_3532.method_15386(absorption / 2.0f);
         // This is the number of half-point slots covered by health hearts. Absorption slots are
         // counted from here.
         int healthHalfPoints = heartCount * 2;

@@ -171,20 +171,20 @@ public abstract class InGameHudMixin {
                         // uses the int absorption. For example, absorptionhp 3.5 gives 1.5, then
                         // 0.75, then a width of 6.25, drawn as 6.
                         if (i == heartCount + absorptionHearts - 1) {
-                            float a = absorptionhp % 2f;
-                            a = (a == 0.0F) ? 2f : a;
-                            a /= 2f;
-                            float width = (a * 7f) + 1f;
+                            float fraction = absorptionhp % 2f;
+                            fraction = (fraction == 0.0F) ? 2f : fraction;
+                            fraction /= 2f;
+                            float width = (fraction * 7f) + 1f;
                             drawHeart(context, half ? ABSORB_HARDCORE_HALF : ABSORB_HARDCORE_FULL, px, py, Math.round(width));
                         } else {
                             drawHeart(context, half ? ABSORB_HARDCORE_HALF : ABSORB_HARDCORE_FULL, px, py);
                         }
                     } else {
                         if (i == heartCount + absorptionHearts - 1) {
-                            float a = absorptionhp % 2f;
-                            a = (a == 0.0F) ? 2f : a;
-                            a /= 2f;
-                            float width = (a * 7f) + 1f;
+                            float fraction = absorptionhp % 2f;
+                            fraction = (fraction == 0.0F) ? 2f : fraction;
+                            fraction /= 2f;
+                            float width = (fraction * 7f) + 1f;
                             drawHeart(context, half ? ABSORB_HALF : ABSORB_FULL, px, py, Math.round(width));
                         } else {
                             drawHeart(context, half ? ABSORB_HALF : ABSORB_FULL, px, py);
@@ -242,13 +242,13 @@ public abstract class InGameHudMixin {
                 // is index 6.
                 if (i == (int) (lastHeart) - 1) {
                     // Partial width: map hp % 2 -> pixels (1..8)
-                    float a = hp % 2f;          // remainder in [0,2)
-                    a = (a == 0.0f) ? 2f : a;   // treat exact whole as full (2)
-                    a /= 2f;            // normalize to (0,1]
-                    // The maximum is 8 pixels, because a whole remainder maps to a = 1 and gives
-                    // 8. The minimum is just above 1. For example, hp 13.5 gives a = 0.75 and a
-                    // width of 6.25, which rounds to 6.
-                    float width = (a * 7f) + 1f;
+                    float fraction = hp % 2f;          // remainder in [0,2)
+                    fraction = (fraction == 0.0f) ? 2f : fraction;   // treat exact whole as full (2)
+                    fraction /= 2f;            // normalize to (0,1]
+                    // The maximum is 8 pixels, because a whole remainder maps to fraction = 1 and
+                    // gives 8. The minimum is just above 1. For example, hp 13.5 gives fraction =
+                    // 0.75 and a width of 6.25, which rounds to 6.
+                    float width = (fraction * 7f) + 1f;
                     System.out.println(width);
                     drawHeart(context, tex, px, py, Math.round(width));
                 } else {
